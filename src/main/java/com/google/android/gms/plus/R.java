@@ -1,0 +1,18 @@
+package com.google.android.gms.plus;
+
+public final class R {
+
+	private R() {
+	}
+
+	public static final class drawable {
+		public static final int ic_plusone_medium_off_client = 0x7f08013e;
+		public static final int ic_plusone_small_off_client = 0x7f08013f;
+		public static final int ic_plusone_standard_off_client = 0x7f080140;
+		public static final int ic_plusone_tall_off_client = 0x7f080141;
+
+		private drawable() {
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.prinotra.sallysstudio;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AirshipAutopilot {
+}
