@@ -241,6 +241,7 @@ public class Analytics {
 
     public static void sendDBEvent(String event,String jsonProperties)
     {
+        MainActivity.addDatabaseDocument(event, jsonProperties, null);
     }
 
 

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Unity Ads' metadata: the values are kept and logged when committed.
+ */
+package com.unity3d.ads.metadata;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MetaData
+{
+    private final Map<String, Object> mValues = new HashMap<>();
+
+    public MetaData(Context context)
+    {
+    }
+
+    public void set(String key, Object value)
+    {
+        mValues.put(key, value);
+    }
+
+    public void commit()
+    {
+        Log.i("UnityAds", "metadata " + mValues);
+    }
+}
