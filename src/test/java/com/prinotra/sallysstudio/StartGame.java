@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 public class StartGame
 {
     @Test
-    public void start() throws InterruptedException
+    public void start()
     {
         ShadowLog.stream = System.out;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -35,7 +35,6 @@ public class StartGame
 
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(500);
         game.pause().stop().destroy();
     }
 }
