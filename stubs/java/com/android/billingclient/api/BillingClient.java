@@ -44,6 +44,8 @@ public class BillingClient
         public static final int ITEM_ALREADY_OWNED = 7;
     }
 
+    private static final Map<String, ProductDetails> CATALOGUE = readCatalogue();
+
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener mListener;
     private boolean mReady;
@@ -109,11 +111,10 @@ public class BillingClient
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener)
     {
-        Map<String, ProductDetails> catalogue = readCatalogue();
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.mProducts)
         {
-            ProductDetails details = catalogue.get(product.mProductId);
+            ProductDetails details = CATALOGUE.get(product.mProductId);
             if (details != null && details.getProductType().equals(product.mProductType))
                 found.add(details);
         }
