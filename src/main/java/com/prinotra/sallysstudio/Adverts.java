@@ -352,10 +352,10 @@ long now = System.nanoTime();
 
 		long then = System.nanoTime();
 		double timeInSeconds = (then - now) * 1e-9;
-		Log.i("STUDIO", "app lovin time " + Double.toString(timeInSeconds));
+		Log.i(BuildConfig.LOGTAG, "app lovin time " + timeInSeconds);
 
 		timeInSeconds = (now - start_time) * 1e-9;
-		Log.i("STUDIO", "mobilads time " + Double.toString(timeInSeconds));
+		Log.i(BuildConfig.LOGTAG, "mobilads time " + timeInSeconds);
 
 	}
 

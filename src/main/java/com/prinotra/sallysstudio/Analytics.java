@@ -197,7 +197,7 @@ public class Analytics {
                     .set("playertype",o.getString("playertype")));
 
         } catch (JSONException e) {
-            Log.e("STUDIO", "Failure to save" + e.toString());
+            Log.e(BuildConfig.LOGTAG, "Failure to save" + e);
         }
 
     }
@@ -220,7 +220,7 @@ public class Analytics {
             revenue.setEventProperties(properties);
         }
         catch(JSONException e ) {
-            Log.e("STUDIO", "currency was invalid" + currency);
+            Log.e(BuildConfig.LOGTAG, "currency was invalid" + currency);
         }
 
         Amplitude.getInstance().logRevenueV2(revenue);

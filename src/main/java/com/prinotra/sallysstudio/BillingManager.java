@@ -313,7 +313,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         int responseCode = billingResult.getResponseCode();
         if (responseCode != BillingClient.BillingResponseCode.OK)
         {
-            Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onQueryPurchasesResponse " + Integer.toString(responseCode)  + "\"}");
+            Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onQueryPurchasesResponse " + responseCode + "\"}");
             Log.wtf(TAG, String.format("onQueryPurchasesResponse: error %d", responseCode));
         }
         else
@@ -472,11 +472,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
             case BillingClient.BillingResponseCode.ERROR:
                 Log.e(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onProductDetailsResponse" + Integer.toString(responseCode)  + "\"}");
+                Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onProductDetailsResponse" + responseCode + "\"}");
                 break;
             default:
                 Log.wtf(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onProductDetailsResponse" + Integer.toString(responseCode)  + "\"}");
+                Analytics.sendEvent("unexpected_error", "{\"id\":\"" + "onProductDetailsResponse" + responseCode + "\"}");
         }
         MainActivity.updateDatabaseUser();
     }

@@ -162,7 +162,7 @@ public class MainActivity extends Activity
         }
         catch (IOException e)
         {
-            Log.e("STUDIO", "Failure to save " + collection + "/" + id + " " + e);
+            Log.e(BuildConfig.LOGTAG, "Failure to save " + collection + "/" + id + " " + e);
         }
     }
 
