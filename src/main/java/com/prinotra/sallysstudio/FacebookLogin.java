@@ -81,12 +81,12 @@ public class FacebookLogin implements FacebookCallback<LoginResult> {
                         // Separate try blocks so a missing email still stores the name; a null
                         // object is caught too.
                         try {
-                            CPPInterface.setSettingString("last_g_name", object.getString("first_name"));
+                            CPPInterface.setSettingString(Constants.LastGivenNameKey, object.getString("first_name"));
                         } catch (JSONException | NullPointerException e) {
                         }
 
                         try {
-                            CPPInterface.setSettingString("last_g_id", object.getString("email"));
+                            CPPInterface.setSettingString(Constants.LastGoogleKey, object.getString("email"));
                         } catch (JSONException | NullPointerException e) {
                         }
                     }
