@@ -246,9 +246,9 @@ public class Adverts
 	}
 
 	/**
-	 * preferInterstitual uses the interstitial queue only, with no fallback to reward ads.
+	 * preferInterstitial uses the interstitial queue only, with no fallback to reward ads.
 	 */
-	public static void rewardShow(boolean preferInterstitual)
+	public static void rewardShow(boolean preferInterstitial)
 	{
 		MainActivity.getContext().addTask(new Runnable()
 		{
@@ -256,7 +256,7 @@ public class Adverts
 			public void run()
 			{
 
-				getInstance().rewardShowMainThread(preferInterstitual);
+				getInstance().rewardShowMainThread(preferInterstitial);
 			}
 		});
 	}
@@ -362,9 +362,9 @@ long now = System.nanoTime();
 	/**
 	 * Hides the banner when the slot is larger than a full banner (468 x 60 dp) in both width and
 	 * height. At density 2.0, a 1000 x 200 px slot is 500 x 100 dp, so it is hidden. An 800 x 100
-	 * px slot is 400 x 50 dp, so it follows visited.
+	 * px slot is 400 x 50 dp, so it follows visible.
 	 */
-	private void BannerSynchronized(int x, int y, int width, int height, boolean visited, MainActivity mainActivity)
+	private void placeBanner(int x, int y, int width, int height, boolean visible, MainActivity mainActivity)
 	{
 		DisplayMetrics metrics = mainActivity.getResources().getDisplayMetrics();
 		if (width / metrics.density > AdSize.FULL_BANNER.getWidth() && height / metrics.density > AdSize.FULL_BANNER.getHeight())
@@ -377,7 +377,7 @@ long now = System.nanoTime();
 			layoutParams.leftMargin = x;
 			layoutParams.topMargin = y;
 			mAdvertPaused = false;
-			mAdvertIsVisible = visited;
+			mAdvertIsVisible = visible;
 
 			}
 	}

@@ -46,20 +46,20 @@ public class Analytics {
      * {"level":3,"scores":[1,"x"],"on":true}, the bundle holds level=3.0, scores=[1.0, NaN] and
      * on="true".
      */
-    private static Bundle MakeBundle(JSONObject s)
+    private static Bundle MakeBundle(JSONObject json)
     {
         Bundle bundle = new Bundle();
 
-        Iterator<String> iter = s.keys();
+        Iterator<String> iter = json.keys();
         while(iter.hasNext())
         {
             String key = iter.next();
 
-            JSONArray array = s.optJSONArray(key);
+            JSONArray array = json.optJSONArray(key);
 
             // optDouble also parses numeric strings, so "7" is stored as 7.0 rather than as text.
-            Double number = s.optDouble(key);
-            String textValue = s.optString(key);
+            Double number = json.optDouble(key);
+            String textValue = json.optString(key);
 
             if (array != null && array.length() <= 0)
             {

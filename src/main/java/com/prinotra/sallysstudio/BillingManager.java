@@ -35,7 +35,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     private static BillingManager INSTANCE = null;
 
     private enum State {DISCONNECTED, CONNECTING, CONNECTED}
-    private State m_billingConnected = State.DISCONNECTED;
+    private State m_billingState = State.DISCONNECTED;
     private final BillingClient m_billingClient;
     private final Map<String,Purchase> mPurchases = new HashMap<>();
     private Map<String, ProductDetails> m_productDetails = null;
@@ -99,7 +99,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     private BillingManager()
     {
         m_billingClient =  BillingClient.newBuilder(MainActivity.getContext()).enablePendingPurchases().setListener(this).build();
-        m_billingConnected = State.CONNECTING;
+        m_billingState = State.CONNECTING;
         m_billingClient.startConnection(this);
         mLastPurchaseFailed = false;
     }
@@ -153,9 +153,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         mLastPurchaseFailed = false;
         if (!m_billingClient.isReady())
         {
-            if (m_billingConnected == State.DISCONNECTED)
+            if (m_billingState == State.DISCONNECTED)
             {
-                m_billingConnected = State.CONNECTING;
+                m_billingState = State.CONNECTING;
                 m_billingClient.startConnection(this);
             }
 
@@ -373,7 +373,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
     public void queryExistingPurchases()
     {
-        if (m_billingConnected != State.CONNECTED)
+        if (m_billingState != State.CONNECTED)
             return;
 
         queryExistingPurchaseType(BillingClient.ProductType.INAPP);
@@ -396,7 +396,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
     private void prefetchSkuDetails(List<String> iapSkus, List<String> subsSkus)
     {
-        if (m_billingConnected != State.CONNECTED)
+        if (m_billingState != State.CONNECTED)
             return;
 
         try
@@ -423,7 +423,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         MainActivity.getContext().addDelayedTask(() -> {
             synchronized(BillingManager.class)
             {
-                m_billingConnected = State.CONNECTED;
+                m_billingState = State.CONNECTED;
                 queryExistingPurchases();
 
                 List<String> iaps = new ArrayList<>();
@@ -433,9 +433,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 iaps.add(Constants.SKU_FULLGAME);
                 iaps.add(Constants.SKU_FULLPROMO50);
                 iaps.add(Constants.SKU_FULLPROMO30);
-                List<String> cnsm = new ArrayList<>();
-                cnsm.add(Constants.SKU_SUBSCRIPTION);
-                prefetchSkuDetails(iaps, cnsm);
+                List<String> subs = new ArrayList<>();
+                subs.add(Constants.SKU_SUBSCRIPTION);
+                prefetchSkuDetails(iaps, subs);
             }
         }, 1);
     }
@@ -484,11 +484,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     @Override
     public void onBillingServiceDisconnected()
     {
-        m_billingConnected = State.DISCONNECTED;
+        m_billingState = State.DISCONNECTED;
         MainActivity.getContext().addDelayedTask(() -> {
             synchronized(BillingManager.class)
             {
-                m_billingConnected = State.CONNECTING;
+                m_billingState = State.CONNECTING;
                 m_billingClient.startConnection(this);
             }
         }, 250);

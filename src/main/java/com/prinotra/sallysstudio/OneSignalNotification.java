@@ -28,17 +28,17 @@ class OneSignalNotification implements OneSignal.NotificationOpenedHandler {
 
         if (data != null) {
 
-            int coinint = data.optInt("coins", 0);
+            int coinCount = data.optInt("coins", 0);
             String coinType = data.optString("coin_type", "");
             // Only 1 to 9999 coins count, and coin_type must start with "coin", which bounds the
             // setting keys a payload can write.
-            if (coinint > 0 && coinint < 10000 && coinType.indexOf("coin") == 0) {
+            if (coinCount > 0 && coinCount < 10000 && coinType.indexOf("coin") == 0) {
                 // The stored total changes at once; the in-game addition waits for the GL thread.
-                CPPInterface.setSettingString(coinType, Integer.toString(CPPInterface.getSettingInt(coinType) + coinint));
+                CPPInterface.setSettingString(coinType, Integer.toString(CPPInterface.getSettingInt(coinType) + coinCount));
                 SallysStudio.queueGLTask(new Runnable() {
                     @Override
                     public void run() {
-                        CPPInterface.addCoins(coinint, coinType);
+                        CPPInterface.addCoins(coinCount, coinType);
                         MainActivity.updateDatabaseUser();
                     }
                 });
