@@ -58,7 +58,7 @@ public class Analytics {
             JSONArray array = json.optJSONArray(key);
 
             // optDouble also parses numeric strings, so "7" is stored as 7.0 rather than as text.
-            Double number = json.optDouble(key);
+            double number = json.optDouble(key);
             String textValue = json.optString(key);
 
             if (array != null && array.length() <= 0)
@@ -82,7 +82,7 @@ public class Analytics {
                 }
                 bundle.putStringArray(key, result);
             }
-            else if (!number.isNaN())
+            else if (!Double.isNaN(number))
             {
                 bundle.putDouble(key, number);
             }
@@ -170,7 +170,7 @@ public class Analytics {
             o.put("promo_expiry", CPPInterface.getSettingInt("promo_start_time") + CPPInterface.getSettingInt("promo_length"));
             o.put("iap_views", CPPInterface.getSettingInt("db_iapcount"));
 
-            final String given = (getOrDefault(doc, "given_name", null));
+            final String given = getOrDefault(doc, "given_name", null);
 
             o.put("paywall_level", Integer.valueOf(getOrDefault(doc, "paywall_level", "5")));
 
@@ -228,10 +228,7 @@ public class Analytics {
         // Facebook
         try
         {
-            final AppEventsLogger facebooklogger = FacebookInst();
-
-            final Currency validated = Currency.getInstance(currency);
-            facebooklogger.logPurchase(new BigDecimal(pricePurchased),validated);
+            FacebookInst().logPurchase(new BigDecimal(pricePurchased), Currency.getInstance(currency));
         }
         catch (IllegalArgumentException i)
         {

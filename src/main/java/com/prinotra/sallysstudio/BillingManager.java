@@ -46,7 +46,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         public String m_currencyCode = "";
         public long m_microPrice = 0L;
 
-        static SimplePrice create(ProductDetails product_details) { return new SimplePrice(product_details);};
+        static SimplePrice create(ProductDetails product_details) { return new SimplePrice(product_details);}
 
         public SimplePrice(ProductDetails productDetails)
         {
@@ -80,7 +80,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 m_microPrice = pricingPhase.getPriceAmountMicros();
             }
         }
-    };
+    }
 
     private BillingFlowParams.ProductDetailsParams getDetailParams(ProductDetails details)
     {
@@ -183,7 +183,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             @Override
             public void run() {
                 m_billingClient.launchBillingFlow(MainActivity.getContext(), flowParams);
-            };
+            }
         }, 0);
     }
 
@@ -259,7 +259,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                     jsonObject.put("iap_screen", iapSource);
 
                 // the purchase event needs price and currency
-                Analytics.sendPurchaseEvent(MainActivity.getUser(""), details.getProductId(), (double)price.m_microPrice / 1000000.0, price.m_currencyCode);
+                Analytics.sendPurchaseEvent(MainActivity.getUser(""), details.getProductId(), price.m_microPrice / 1000000.0, price.m_currencyCode);
             }
 
             jsonObject.put("session_count", CPPInterface.getSettingInt("db_sessions"));
@@ -328,7 +328,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
 
-        Log.d(TAG, "onPurchasesUpdated: $responseCode $debugMessage");
+        Log.d(TAG, "onPurchasesUpdated: " + responseCode + " " + debugMessage);
 
         switch (responseCode)
         {

@@ -54,7 +54,7 @@ class OneSignalNotification implements OneSignal.NotificationOpenedHandler {
             int paywall_level = data.optInt("paywall_level", 0);
             // The level only ever rises, so an absent field cannot lower it.
             if (paywall_level > CPPInterface.getSettingInt("paywall_level")) {
-                CPPInterface.setSettingString("paywall_level", (Integer.valueOf(paywall_level)).toString());
+                CPPInterface.setSettingString("paywall_level", Integer.toString(paywall_level));
                 MainActivity.updateDatabaseUser();
             }
         }
